@@ -65,14 +65,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * DB_PATH is built from the package name, so the copied file lands at DB_PATH + DB_NAME under
-	 * that package.
+	 * DB_PATH is the folder SQLiteOpenHelper keeps DB_NAME in, so the copied file is the one
+	 * getWritableDatabase opens.
 	 */
 	public DBHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
-		DB_PATH = "data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		Log.i("DBHelper", "Db Path : " + DB_PATH);
 		this.mContext = context;
 	}

@@ -759,7 +759,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	 */
 	public void loadCoins(){
 		Log.i(TAG, "Total Coins : " + coinsCordinates.size()/2);
-		for (int i = 0; i < coinsCordinates.size()-2; i+=2) {
+		for (int i = 0; i < coinsCordinates.size(); i+=2) {
 			final Sprite levelObject = new Sprite(coinsCordinates.get(i), coinsCordinates.get(i+1), coin_region, this.getVertexBufferObjectManager()); 
 			levelObject.setZIndex(5);
 			mScene.attachChild(levelObject);
@@ -767,7 +767,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		}
 		
 		Log.i(TAG, "Total Petrols : " + petrolCordinates.size()/2);
-		for (int i = 0; i < petrolCordinates.size()-2; i+=2) {
+		for (int i = 0; i < petrolCordinates.size(); i+=2) {
 			// Each petrol can checks for the car itself every frame. On first contact it refills
 			// the bar, hides itself and stops updating, so it refills only once.
 			final Sprite petrolObject = new Sprite(petrolCordinates.get(i), petrolCordinates.get(i+1), texture_petrol_tank, this.getVertexBufferObjectManager()){
@@ -1257,11 +1257,11 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				// last point of a segment is never tested for petrol or coins.
 				for (int i = 0; i < linevert.length - 2; i += 2) {
 
-					if (!flagAdded && (startX - linevert[i]) < (currentLimitX - singleChunkWidth * 4)) {
+					if (!flagAdded && (startX + linevert[i]) > (currentLimitX - singleChunkWidth * 4)) {
 
-						// The flag is placed once per chunk. The car crossing flagX, 100 px past
-						// the flag sprite, ends the chunk, and flagAdded is cleared before the
-						// next loadWorld.
+						// The flag is placed once per chunk, at its first point within the last
+						// four segments. The car crossing flagX, 100 px past the flag sprite,
+						// ends the chunk, and flagAdded is cleared before the next loadWorld.
 						flagAdded = true;
 						flagX = startX + linevert[i] + 100;
 						final Sprite flag = new Sprite(startX +linevert[i], linevert[i + 1] - 60, texture_finish_flag, GameActivity.this.getVertexBufferObjectManager());
@@ -2225,9 +2225,9 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// / 32.
 		spring1.initialize(cart, axle1Body, new Vector2(cart.getWorldCenter().x + pSpring1.relativeX / 32.0f, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
 
-		// These limits are the travel allowed along the axis, in metres, from -0.3 to 0.5.
-		spring1.lowerTranslation = -0.3f;
-		spring1.upperTranslation = 0.5f;
+		// These limits are the car's travel allowed along the axis, in metres.
+		spring1.lowerTranslation = pSpring1.lowerTranslation;
+		spring1.upperTranslation = pSpring1.upperTranslation;
 		spring1.enableLimit = true;
 		spring1.enableMotor = true;
 
@@ -2240,8 +2240,8 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		springAxisY = (float) Math.sin(Math.PI / 3);
 		spring2.initialize(cart, axle2Body, new Vector2(cart.getWorldCenter().x + pSpring2.relativeX / 32.0f, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
 
-		spring2.lowerTranslation = -0.3f;
-		spring2.upperTranslation = 0.5f;
+		spring2.lowerTranslation = pSpring2.lowerTranslation;
+		spring2.upperTranslation = pSpring2.upperTranslation;
 		spring2.enableLimit = true;
 		spring2.enableMotor = true;
 
@@ -2478,7 +2478,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 						// Inertia times the wanted change in angular velocity gives the angular
 						// impulse that reaches it in one 1/60 s step.
 						float impulse = cart.getInertia() * desiredAngularVelocity;
-						cart.applyAngularImpulse(impulse);
+						cart.applyAngularImpulse(impulse, true);
 					} else if (pressedLeft) {
 						rightAngle = 3.5f * roatationFactor;
 
@@ -2492,7 +2492,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 
 						float desiredAngularVelocity = totalRotation * 60;
 						float impulse = cart.getInertia() * desiredAngularVelocity;
-						cart.applyAngularImpulse(impulse);
+						cart.applyAngularImpulse(impulse, true);
 					}// end of touch
 
 					// Every 0.8 s in the air adds the current step to the jump's bonus. The steps
