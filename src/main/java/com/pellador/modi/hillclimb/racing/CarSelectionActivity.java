@@ -252,7 +252,7 @@ public class CarSelectionActivity extends Activity implements AdListener {
 					// dialog.
 					if(!car.purchased)
 					{
-						
+						selectedIndex = pos;
 						showPurchaseDialog();
 					}
 				}

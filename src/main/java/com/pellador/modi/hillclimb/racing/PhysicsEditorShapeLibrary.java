@@ -75,8 +75,8 @@ public class PhysicsEditorShapeLibrary {
 
 	/**
 	 * Returns a dynamic body at the shape's centre. Points are taken from the shape's top-left
-	 * frame to its centre and scaled with the shape, at 32 px per metre; the y-down order the file
-	 * lists them in is the counter-clockwise order Box2D wants.
+	 * frame to its centre and scaled with the shape, at 32 px per metre. Listed clockwise on the
+	 * y-down screen, they are counter-clockwise for Box2D.
 	 */
 	public Body createBody(String name, IAreaShape shape, PhysicsWorld physicsWorld) {
 		final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;

@@ -248,7 +248,9 @@ public class WorldSelectionActivity extends Activity {
 						int pos, long id) {
 					World w = appList.get(pos);
 					if(!w.purchased){
-						
+						// The gallery reports the tap before it selects the item, so the dialog
+						// takes the tapped position.
+						selectedIndex = pos;
 						showPurchaseDialog();
 						
 					}

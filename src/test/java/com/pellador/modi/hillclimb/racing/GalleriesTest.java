@@ -134,6 +134,8 @@ public class GalleriesTest {
 		assertEquals(cost - 250, coins(screen));
 
 		setCoins(screen, cost + 500);
+		// A tap on an item away from the middle reaches the click listener before the selection.
+		select(screen, gallery, 0);
 		gallery.performItemClick(gallery.getSelectedView(), locked, locked);
 		UserFlow.idle(0);
 		tapDialog(R.id.btn_dialog_ok);

@@ -1,0 +1,270 @@
+package com.pellador.modi.hillclimb.racing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.andengine.entity.primitive.Line;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The game, started from the engine setup on world 1 (Countryside, two chunks) with car 1 (Jeep).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+	/** Menus to the game; the car at rest on the terrain; suspension, flag and cans; fuel. */
+	@Test
+	public void startedGameRestsOnTerrainAndBurnsFuelOnlyWhileDriving() throws InterruptedException {
+		Activity setup = engineSetup();
+		UserFlow.tap(setup, R.id.btn_enginesetup_suspenssion);
+		long coins = storedCoins(setup);
+		GameActivity game = start(setup);
+		assertTrue(game.getEngine().getScene() instanceof LoadingScene);
+
+		UserFlow.idle(11000);
+		assertEquals(game.Scene_Game, game.Scene_Current);
+		assertFalse(game.getEngine().getScene() instanceof LoadingScene);
+		float y = game.cartShape.getY();
+		UserFlow.idle(1000);
+		assertEquals(y, game.cartShape.getY(), 1f);
+		assertOnGround(game);
+
+		// The Jeep's row travel -0.3..0.5 with suspension level 2 (-0.20) gives -0.1..0.3, wider
+		// than level 1's -0.05..0.25.
+		assertEquals(-0.1f, game.mSpring1.getLowerLimit(), 1e-4f);
+		assertEquals(0.3f, game.mSpring1.getUpperLimit(), 1e-4f);
+		assertEquals(-0.1f, game.mSpring2.getLowerLimit(), 1e-4f);
+		assertEquals(0.3f, game.mSpring2.getUpperLimit(), 1e-4f);
+
+		// Chunk 1 ends at 20000: the flag stands in its last four segments, and a can at each
+		// multiple of the world's 5500 px petrol distance.
+		assertTrue(game.flagX - 100 > 20000 - 1600 && game.flagX - 100 < 20000);
+		List<Float> cans = new ArrayList<>();
+		for (int i = 0; i < game.petrolList.size(); i++) {
+			cans.add(game.petrolList.get(i).getX());
+		}
+		Collections.sort(cans);
+		assertEquals(List.of(0f, 5500f, 11000f, 16500f), cans);
+
+		float full = game.maxPetrolWidth;
+		UserFlow.idle(2000);
+		assertEquals(full, game.remainingPetrol.getWidth(), 0f);
+
+		int width = game.getResources().getDisplayMetrics().widthPixels;
+		float x = game.cartShape.getX();
+		groundCheck();
+		touch(game, MotionEvent.ACTION_DOWN, width - 2, 100);
+		UserFlow.idle(3000);
+		assertTrue(game.cartShape.getX() > x + 100);
+		assertTrue(game.remainingPetrol.getWidth() < full);
+
+		groundCheck();
+		touch(game, MotionEvent.ACTION_MOVE, 2, 100);
+		UserFlow.idle(4000);
+		assertTrue(game.cart.getLinearVelocity().x < 0);
+		touch(game, MotionEvent.ACTION_UP, 2, 100);
+
+		game.remainingPetrol.setWidth(1);
+		UserFlow.idle(1000);
+		String reason = text(ShadowDialog.getLatestDialog(), R.id.lbl_dialog_gameove_reason);
+		assertTrue(reason.startsWith("Out Of Petrol. Coins Won +"));
+		assertEquals(coins + coinsWon(reason), storedCoins(game));
+	}
+
+	/** Flag of chunk 1: level dialog, Start after the hold, chunk 2; its flag ends the stage. */
+	@Test
+	public void passingTheFlagsCompletesLevelOneThenTheStage() {
+		GameActivity game = play();
+		long coins = storedCoins(game);
+		moveCar(game, game.flagX + 10 - game.cartShape.getX(), -150);
+		UserFlow.idle(300);
+		Dialog level = ShadowDialog.getLatestDialog();
+		assertEquals("Level 1 Completed +1000 Coins", text(level, R.id.lbl_dialog_chunkload_header));
+		Button start = level.findViewById(R.id.btn_dialog_chunkload_start);
+		assertFalse(start.isEnabled());
+
+		UserFlow.idle(7000);
+		assertTrue(start.isEnabled());
+		assertEquals("Start", start.getText().toString());
+		start.performClick();
+		assertFalse(level.isShowing());
+		assertEquals(game.Scene_Game, game.Scene_Current);
+		assertTrue(game.flagX - 100 > 40000 - 1600 && game.flagX - 100 < 40000);
+
+		moveCar(game, game.flagX + 10 - game.cartShape.getX(), -150);
+		UserFlow.idle(300);
+		Dialog over = ShadowDialog.getLatestDialog();
+		String reason = text(over, R.id.lbl_dialog_gameove_reason);
+		assertTrue(reason.startsWith("Stage Complete.... Coins Won +"));
+		assertTrue(coinsWon(reason) >= 1000);
+		assertEquals(coins + coinsWon(reason), storedCoins(game));
+		over.findViewById(R.id.btn_dialog_gameover_exit).performClick();
+		assertTrue(game.isFinishing());
+	}
+
+	/** The head on the ground: save-me while the coins cover it, game over once they do not. */
+	@Test
+	public void driverDownOffersSaveMeOnlyWhenCoinsCoverIt() {
+		GameActivity game = play();
+		long coins = game.lastCoins;
+		flipCar(game);
+		UserFlow.idle(3000);
+		Dialog saveMe = ShadowDialog.getLatestDialog();
+		assertEquals("Use 1000 Coins \nto Cointinue Game.", text(saveMe, R.id.lbl_dialog_message));
+		saveMe.findViewById(R.id.btn_dialog_ok).performClick();
+		assertEquals(coins - 1000, game.lastCoins);
+		assertEquals(game.Scene_Game, game.Scene_Current);
+		UserFlow.idle(3000);
+		assertOnGround(game);
+
+		game.lastCoins = 0;
+		game.currentCoins = 0;
+		flipCar(game);
+		UserFlow.idle(3000);
+		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.lbl_dialog_gameove_reason).startsWith("Driver Down. Coins Won +"));
+	}
+
+	/** Back and the HUD's pause button pause; Resume goes on, Restart starts anew, Exit leaves. */
+	@Test
+	public void pauseResumesRestartsAndExits() {
+		GameActivity game = play();
+		game.onBackPressed();
+		Dialog pause = ShadowDialog.getLatestDialog();
+		assertEquals(game.Scene_Paused, game.Scene_Current);
+		assertTrue(game.getEngine().getScene().isIgnoreUpdate());
+		pause.findViewById(R.id.btn_dialog_pause_resume).performClick();
+		assertFalse(pause.isShowing());
+		assertEquals(game.Scene_Game, game.Scene_Current);
+		assertFalse(game.getEngine().getScene().isIgnoreUpdate());
+
+		// The pause button's middle, (766, 34) of the 800 x 480 camera.
+		View view = contentView(game);
+		touch(game, MotionEvent.ACTION_DOWN, 766f * view.getWidth() / 800, 34f * view.getHeight() / 480);
+		touch(game, MotionEvent.ACTION_UP, 766f * view.getWidth() / 800, 34f * view.getHeight() / 480);
+		assertNotSame(pause, ShadowDialog.getLatestDialog());
+		assertEquals(game.Scene_Paused, game.Scene_Current);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pause_restart).performClick();
+		assertTrue(game.isFinishing());
+
+		GameActivity again = UserFlow.follow(game);
+		UserFlow.idle(11000);
+		assertEquals(again.Scene_Game, again.Scene_Current);
+		again.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pause_exit).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	/** Menu, Play, world 1, vehicles, car 1: the engine setup screen. */
+	private static Activity engineSetup() {
+		Activity menu = UserFlow.launch();
+		UserFlow.tap(menu, R.id.btn_startup_play);
+		Activity worlds = UserFlow.follow(menu);
+		UserFlow.tap(worlds, R.id.btn_world_selection_vehicle_select);
+		Activity cars = UserFlow.follow(worlds);
+		UserFlow.tap(cars, R.id.btn_car_selection_engine_setup);
+		return UserFlow.follow(cars);
+	}
+
+	private static GameActivity start(Activity setup) {
+		UserFlow.tap(setup, R.id.btn_enginesetup_startgame);
+		return UserFlow.follow(setup);
+	}
+
+	/** Started and waited through the loading scene and the first chunk's hold. */
+	private static GameActivity play() {
+		GameActivity game = start(engineSetup());
+		UserFlow.idle(11000);
+		return game;
+	}
+
+	/**
+	 * The game checks wheels against the terrain once per 200 ms of wall-clock time, which the
+	 * looper's clock does not move; waiting that long lets the next update check the car as it is.
+	 */
+	private static void groundCheck() throws InterruptedException {
+		Thread.sleep(250);
+		UserFlow.idle(10);
+	}
+
+	private static View contentView(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static void touch(GameActivity game, int action, float x, float y) {
+		contentView(game).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		UserFlow.idle(0);
+	}
+
+	private static Body[] carBodies(GameActivity game) {
+		return new Body[] { game.cart, game.riderBody, game.wheel1Body, game.wheel2Body, game.axle1Body, game.axle2Body };
+	}
+
+	/** Moves the whole car by (dx, dy) pixels. */
+	private static void moveCar(GameActivity game, float dx, float dy) {
+		for (Body body : carBodies(game)) {
+			body.setTransform(body.getPosition().x + dx / 32, body.getPosition().y + dy / 32, body.getAngle());
+		}
+	}
+
+	/** Turns the car upside down about its body's centre and lifts it 4 m, head lowest. */
+	private static void flipCar(GameActivity game) {
+		Vector2 c = game.cart.getPosition().cpy();
+		for (Body body : carBodies(game)) {
+			Vector2 p = body.getPosition();
+			body.setTransform(2 * c.x - p.x, 2 * c.y - p.y - 4, body.getAngle() + (float) Math.PI);
+		}
+	}
+
+	/** Both wheels touch the terrain line under them. */
+	private static void assertOnGround(GameActivity game) {
+		for (Body wheel : new Body[] { game.wheel1Body, game.wheel2Body }) {
+			float x = wheel.getPosition().x * 32;
+			float bottom = (wheel.getPosition().y + wheel.getFixtureList().first().getShape().getRadius()) * 32;
+			int under = 0;
+			for (Line line : game.lines) {
+				if (line.getX() <= x && x < line.getX2()) {
+					under++;
+					assertEquals(line.getY() + (line.getY2() - line.getY()) * (x - line.getX()) / (line.getX2() - line.getX()), bottom, 2f);
+				}
+			}
+			assertEquals(1, under);
+		}
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** The coins a game-over reason says were won. */
+	private static long coinsWon(String reason) {
+		return Long.parseLong(reason.substring(reason.lastIndexOf('+') + 1));
+	}
+
+	private static long storedCoins(Activity activity) {
+		DBHelper db = new DBHelper(activity);
+		db.openDB();
+		long coins = db.getLongSetting("userCoins");
+		db.closeDB();
+		return coins;
+	}
+}
