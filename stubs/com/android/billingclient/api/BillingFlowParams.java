@@ -6,9 +6,6 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-	private String sku;
-	private String skuType;
-
 	private BillingFlowParams() {
 	}
 
@@ -24,12 +21,10 @@ public class BillingFlowParams {
 		}
 
 		public Builder setSku(String sku) {
-			params.sku = sku;
 			return this;
 		}
 
 		public Builder setType(String type) {
-			params.skuType = type;
 			return this;
 		}
 

@@ -8,11 +8,8 @@ import java.util.ArrayList;
  * another, while it runs; one unregistered earlier in the same pass is skipped, and one registered
  * during the pass first runs on the next.
  */
-public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpdateHandler {
+public class UpdateHandlerList extends ArrayList<IUpdateHandler> {
 
-	private static final long serialVersionUID = 1L;
-
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.isEmpty()) {
 			return;
@@ -21,13 +18,6 @@ public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpd
 			if (this.contains(updateHandler)) {
 				updateHandler.onUpdate(pSecondsElapsed);
 			}
-		}
-	}
-
-	@Override
-	public void reset() {
-		for (final IUpdateHandler updateHandler : new ArrayList<>(this)) {
-			updateHandler.reset();
 		}
 	}
 }

@@ -4,9 +4,4 @@ package org.andengine.entity.shape;
 import org.andengine.entity.IEntity;
 
 public interface IShape extends IEntity {
-
-	/**
-	 * True when the two shapes' axis-aligned bounds in scene coordinates overlap or touch.
-	 */
-	boolean collidesWith(IShape pOtherShape);
 }

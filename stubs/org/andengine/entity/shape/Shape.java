@@ -15,7 +15,9 @@ public abstract class Shape extends Entity implements IShape {
 	public void setCullingEnabled(final boolean pCullingEnabled) {
 	}
 
-	@Override
+	/**
+	 * True when the two shapes' axis-aligned bounds in scene coordinates overlap or touch.
+	 */
 	public boolean collidesWith(final IShape pOtherShape) {
 		final float[] bounds = this.getSceneBounds();
 		final float[] otherBounds = ((Shape) pOtherShape).getSceneBounds();

@@ -19,7 +19,5 @@ public interface IModifier<T> {
 	 * Thrown by a deepCopy that cannot copy its object.
 	 */
 	class DeepCopyNotSupportedException extends RuntimeException {
-
-		private static final long serialVersionUID = 1L;
 	}
 }

@@ -1,12 +1,9 @@
-// Stand-in for AndEngine GLES2, written from this project's callers (nothing recalled from the engine's source): a parallax background that scrolls by itself (a holder; nothing is drawn).
+// Stand-in for AndEngine GLES2, written from this project's callers (nothing recalled from the engine's source): a parallax background that scrolls by itself (ignored; nothing is drawn).
 package org.andengine.entity.scene.background;
 
 public class AutoParallaxBackground extends ParallaxBackground {
 
-	private final float mParallaxChangePerSecond;
-
 	public AutoParallaxBackground(final float pRed, final float pGreen, final float pBlue, final float pParallaxChangePerSecond) {
 		super(pRed, pGreen, pBlue);
-		this.mParallaxChangePerSecond = pParallaxChangePerSecond;
 	}
 }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
@@ -13,7 +12,7 @@ import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
  * The body's origin is the shape's centre, so the shape's top-left is the body position in pixels
  * less half the shape's size. Rotation turns radians into degrees.
  */
-public class PhysicsConnector implements IUpdateHandler {
+public class PhysicsConnector {
 
 	private final IAreaShape mShape;
 	private final Body mBody;
@@ -27,7 +26,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		this.mUpdateRotation = pUpdateRotation;
 	}
 
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition();
@@ -36,9 +34,5 @@ public class PhysicsConnector implements IUpdateHandler {
 		if (this.mUpdateRotation) {
 			this.mShape.setRotation(MathUtils.radiansToDegrees * this.mBody.getAngle());
 		}
-	}
-
-	@Override
-	public void reset() {
 	}
 }

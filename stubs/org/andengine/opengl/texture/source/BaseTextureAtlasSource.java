@@ -5,8 +5,6 @@ public abstract class BaseTextureAtlasSource {
 
 	private final int mTextureWidth;
 	private final int mTextureHeight;
-	private int mTextureX;
-	private int mTextureY;
 
 	protected BaseTextureAtlasSource(final int pTextureWidth, final int pTextureHeight) {
 		this.mTextureWidth = pTextureWidth;
@@ -22,10 +20,8 @@ public abstract class BaseTextureAtlasSource {
 	}
 
 	public void setTextureX(final int pTextureX) {
-		this.mTextureX = pTextureX;
 	}
 
 	public void setTextureY(final int pTextureY) {
-		this.mTextureY = pTextureY;
 	}
 }

@@ -50,9 +50,4 @@ public class AssetBitmapTextureAtlasSource extends BaseTextureAtlasSource implem
 			throw new IllegalStateException("Cannot open asset " + this.mAssetPath, e);
 		}
 	}
-
-	@Override
-	public AssetBitmapTextureAtlasSource deepCopy() {
-		return new AssetBitmapTextureAtlasSource(this.mAssetManager, this.mAssetPath);
-	}
 }

@@ -15,9 +15,4 @@ public class EmptyBitmapTextureAtlasSource extends BaseTextureAtlasSource implem
 	public Bitmap onLoadBitmap(final Bitmap.Config pBitmapConfig) {
 		return Bitmap.createBitmap(this.getTextureWidth(), this.getTextureHeight(), pBitmapConfig);
 	}
-
-	@Override
-	public EmptyBitmapTextureAtlasSource deepCopy() {
-		return new EmptyBitmapTextureAtlasSource(this.getTextureWidth(), this.getTextureHeight());
-	}
 }

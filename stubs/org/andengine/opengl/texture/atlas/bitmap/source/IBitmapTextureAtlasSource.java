@@ -17,6 +17,4 @@ public interface IBitmapTextureAtlasSource {
 	 * Makes the bitmap; called when the atlas is uploaded.
 	 */
 	Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig);
-
-	IBitmapTextureAtlasSource deepCopy();
 }

@@ -3,13 +3,6 @@ package org.andengine.opengl.texture.atlas.buildable.builder;
 
 public class BlackPawnTextureAtlasBuilder<T, S> implements ITextureAtlasBuilder<T, S> {
 
-	private final int mTextureAtlasBorderSpacing;
-	private final int mTextureAtlasSourceSpacing;
-	private final int mTextureAtlasSourcePadding;
-
 	public BlackPawnTextureAtlasBuilder(final int pTextureAtlasBorderSpacing, final int pTextureAtlasSourceSpacing, final int pTextureAtlasSourcePadding) {
-		this.mTextureAtlasBorderSpacing = pTextureAtlasBorderSpacing;
-		this.mTextureAtlasSourceSpacing = pTextureAtlasSourceSpacing;
-		this.mTextureAtlasSourcePadding = pTextureAtlasSourcePadding;
 	}
 }

@@ -7,7 +7,5 @@ public interface ITextureAtlasBuilder<T, S> {
 	 * Thrown when the sources do not fit.
 	 */
 	class TextureAtlasBuilderException extends Exception {
-
-		private static final long serialVersionUID = 1L;
 	}
 }

@@ -28,7 +28,6 @@ public abstract class BaseBitmapTextureAtlasSourceDecorator extends BaseTextureA
 
 	protected abstract void onDecorateBitmap(Canvas pCanvas) throws Exception;
 
-	@Override
 	public abstract BaseBitmapTextureAtlasSourceDecorator deepCopy();
 
 	@Override
