@@ -22,6 +22,10 @@ public class Music {
 		this.mPlaying = true;
 	}
 
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
 	}

@@ -13,6 +13,7 @@ public class Text extends RectangularShape {
 
 	private final Font mFont;
 	private final int mCharactersMaximum;
+	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
@@ -29,7 +30,12 @@ public class Text extends RectangularShape {
 		if (pText.length() > this.mCharactersMaximum) {
 			throw new IllegalArgumentException("Text '" + pText + "' is longer than the " + this.mCharactersMaximum + " characters this Text holds.");
 		}
+		this.mText = pText;
 		this.setWidth(this.mFont.getStringWidth(pText.toString()));
 		this.setHeight(this.mFont.getLineHeight());
+	}
+
+	public CharSequence getText() {
+		return this.mText;
 	}
 }

@@ -3,10 +3,17 @@ package com.pellador.modi.hillclimb.racing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,25 +23,31 @@ import android.widget.TextView;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.andengine.entity.primitive.Line;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The game, started from the engine setup on world 1 (Countryside, two chunks) with car 1 (Jeep).
+ * The game's package is instrumented so that its System.currentTimeMillis, which paces the ground
+ * and coin checks, follows the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = { "com.pellador.modi.hillclimb.racing" })
 public class GameActivityTest {
 
-	/** Menus to the game; the car at rest on the terrain; suspension, flag and cans; fuel. */
+	/** Menus to the game; the car at rest on the terrain; suspension, flag and cans; fuel; coins. */
 	@Test
-	public void startedGameRestsOnTerrainAndBurnsFuelOnlyWhileDriving() throws InterruptedException {
+	public void startedGameRestsOnTerrainAndBurnsFuelOnlyWhileDriving() {
 		Activity setup = engineSetup();
 		UserFlow.tap(setup, R.id.btn_enginesetup_suspenssion);
 		long coins = storedCoins(setup);
@@ -72,23 +85,48 @@ public class GameActivityTest {
 
 		int width = game.getResources().getDisplayMetrics().widthPixels;
 		float x = game.cartShape.getX();
-		groundCheck();
 		touch(game, MotionEvent.ACTION_DOWN, width - 2, 100);
 		UserFlow.idle(3000);
 		assertTrue(game.cartShape.getX() > x + 100);
 		assertTrue(game.remainingPetrol.getWidth() < full);
 
-		groundCheck();
 		touch(game, MotionEvent.ACTION_MOVE, 2, 100);
 		UserFlow.idle(4000);
 		assertTrue(game.cart.getLinearVelocity().x < 0);
 		touch(game, MotionEvent.ACTION_UP, 2, 100);
 
+		// Set on the terrain under the first coin past x 1000: each coin the body meets pays 100.
+		Sprite coin = null;
+		for (Sprite c : game.coinsList) {
+			if (c.getX() > 1000 && (coin == null || c.getX() < coin.getX())) {
+				coin = c;
+			}
+		}
+		long won = game.currentCoins;
+		int left = game.coinsList.size();
+		float cx = coin.getX() + coin.getWidth() / 2;
+		float carX = game.cartShape.getX() + game.cartShape.getWidth() / 2;
+		moveCar(game, cx - carX, groundY(game, cx) - groundY(game, carX) - 10);
+		UserFlow.idle(500);
+		assertFalse(game.coinsList.contains(coin));
+		assertEquals(won + 100 * (left - game.coinsList.size()), game.currentCoins);
+
+		// Dropped from 250 px, about 1.2 s in the air: one 0.8 s step, 100, paid on landing.
+		won = game.currentCoins;
+		long air = game.airCoins;
+		int jumps = game.airTimeCount;
+		moveCar(game, 0, -250);
+		UserFlow.idle(2000);
+		assertEquals(air + 100, game.airCoins);
+		assertEquals(jumps + 1, game.airTimeCount);
+		assertEquals(won + 100, game.currentCoins);
+		assertEquals(String.valueOf(game.lastCoins + game.currentCoins), game.textCoinsCount.getText().toString());
+
 		game.remainingPetrol.setWidth(1);
 		UserFlow.idle(1000);
 		String reason = text(ShadowDialog.getLatestDialog(), R.id.lbl_dialog_gameove_reason);
-		assertTrue(reason.startsWith("Out Of Petrol. Coins Won +"));
-		assertEquals(coins + coinsWon(reason), storedCoins(game));
+		assertEquals("Out Of Petrol. Coins Won +" + game.currentCoins, reason);
+		assertEquals(coins + game.currentCoins, storedCoins(game));
 	}
 
 	/** Flag of chunk 1: level dialog, Start after the hold, chunk 2; its flag ends the stage. */
@@ -122,9 +160,9 @@ public class GameActivityTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** The head on the ground: save-me while the coins cover it, game over once they do not. */
+	/** The head on the ground: save-me while the coins cover it, else game over; its Facebook share. */
 	@Test
-	public void driverDownOffersSaveMeOnlyWhenCoinsCoverIt() {
+	public void driverDownOffersSaveMeOnlyWhenCoinsCoverIt() throws Exception {
 		GameActivity game = play();
 		long coins = game.lastCoins;
 		flipCar(game);
@@ -141,10 +179,24 @@ public class GameActivityTest {
 		game.currentCoins = 0;
 		flipCar(game);
 		UserFlow.idle(3000);
-		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.lbl_dialog_gameove_reason).startsWith("Driver Down. Coins Won +"));
+		Dialog over = ShadowDialog.getLatestDialog();
+		assertTrue(text(over, R.id.lbl_dialog_gameove_reason).startsWith("Driver Down. Coins Won +"));
+
+		// A device has some app that takes images; Facebook among them makes the chooser start.
+		installImageSender(game, "com.example.gallery");
+		over.findViewById(R.id.btn_dialog_gameover_fbshare).performClick();
+		assertEquals("No Application found !", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+		assertNull(shadowOf(game).getNextStartedActivity());
+		installImageSender(game, "com.facebook.katana");
+		over.findViewById(R.id.btn_dialog_gameover_fbshare).performClick();
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+		assertEquals("com.facebook.katana", send.getPackage());
+		assertTrue(new File(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getPath()).isFile());
 	}
 
-	/** Back and the HUD's pause button pause; Resume goes on, Restart starts anew, Exit leaves. */
+	/** The HUD's music button switches; Back and its pause button pause; Resume, Restart, Exit. */
 	@Test
 	public void pauseResumesRestartsAndExits() {
 		GameActivity game = play();
@@ -157,10 +209,18 @@ public class GameActivityTest {
 		assertEquals(game.Scene_Game, game.Scene_Current);
 		assertFalse(game.getEngine().getScene().isIgnoreUpdate());
 
-		// The pause button's middle, (766, 34) of the 800 x 480 camera.
-		View view = contentView(game);
-		touch(game, MotionEvent.ACTION_DOWN, 766f * view.getWidth() / 800, 34f * view.getHeight() / 480);
-		touch(game, MotionEvent.ACTION_UP, 766f * view.getWidth() / 800, 34f * view.getHeight() / 480);
+		// The music button's middle, (708, 34) of the 800 x 480 camera: off, then on, each stored.
+		tapHud(game, 708, 34);
+		assertFalse(HillGame.musicOn);
+		assertFalse(storedMusic(game));
+		assertFalse(game.bgMusic.isPlaying());
+		tapHud(game, 708, 34);
+		assertTrue(HillGame.musicOn);
+		assertTrue(storedMusic(game));
+		assertTrue(game.bgMusic.isPlaying());
+
+		// The pause button's middle, (766, 34).
+		tapHud(game, 766, 34);
 		assertNotSame(pause, ShadowDialog.getLatestDialog());
 		assertEquals(game.Scene_Paused, game.Scene_Current);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pause_restart).performClick();
@@ -197,15 +257,6 @@ public class GameActivityTest {
 		return game;
 	}
 
-	/**
-	 * The game checks wheels against the terrain once per 200 ms of wall-clock time, which the
-	 * looper's clock does not move; waiting that long lets the next update check the car as it is.
-	 */
-	private static void groundCheck() throws InterruptedException {
-		Thread.sleep(250);
-		UserFlow.idle(10);
-	}
-
 	private static View contentView(Activity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
@@ -215,14 +266,23 @@ public class GameActivityTest {
 		UserFlow.idle(0);
 	}
 
+	/** A tap at (x, y) of the 800 x 480 camera. */
+	private static void tapHud(GameActivity game, float x, float y) {
+		View view = contentView(game);
+		touch(game, MotionEvent.ACTION_DOWN, x * view.getWidth() / 800, y * view.getHeight() / 480);
+		touch(game, MotionEvent.ACTION_UP, x * view.getWidth() / 800, y * view.getHeight() / 480);
+	}
+
 	private static Body[] carBodies(GameActivity game) {
 		return new Body[] { game.cart, game.riderBody, game.wheel1Body, game.wheel2Body, game.axle1Body, game.axle2Body };
 	}
 
-	/** Moves the whole car by (dx, dy) pixels. */
+	/** Moves the whole car by (dx, dy) pixels and stops it. */
 	private static void moveCar(GameActivity game, float dx, float dy) {
 		for (Body body : carBodies(game)) {
 			body.setTransform(body.getPosition().x + dx / 32, body.getPosition().y + dy / 32, body.getAngle());
+			body.setLinearVelocity(0, 0);
+			body.setAngularVelocity(0);
 		}
 	}
 
@@ -238,17 +298,31 @@ public class GameActivityTest {
 	/** Both wheels touch the terrain line under them. */
 	private static void assertOnGround(GameActivity game) {
 		for (Body wheel : new Body[] { game.wheel1Body, game.wheel2Body }) {
-			float x = wheel.getPosition().x * 32;
 			float bottom = (wheel.getPosition().y + wheel.getFixtureList().first().getShape().getRadius()) * 32;
-			int under = 0;
-			for (Line line : game.lines) {
-				if (line.getX() <= x && x < line.getX2()) {
-					under++;
-					assertEquals(line.getY() + (line.getY2() - line.getY()) * (x - line.getX()) / (line.getX2() - line.getX()), bottom, 2f);
-				}
-			}
-			assertEquals(1, under);
+			assertEquals(groundY(game, wheel.getPosition().x * 32), bottom, 2f);
 		}
+	}
+
+	/** The y of the one terrain line under x. */
+	private static float groundY(GameActivity game, float x) {
+		List<Float> ys = new ArrayList<>();
+		for (Line line : game.lines) {
+			if (line.getX() <= x && x < line.getX2()) {
+				ys.add(line.getY() + (line.getY2() - line.getY()) * (x - line.getX()) / (line.getX2() - line.getX()));
+			}
+		}
+		assertEquals(1, ys.size());
+		return ys.get(0);
+	}
+
+	/** Installs an app whose activity takes images sent with ACTION_SEND. */
+	private static void installImageSender(Context context, String app) throws Exception {
+		ComponentName sender = new ComponentName(app, app + ".Share");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("image/*");
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(sender);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(sender, filter);
 	}
 
 	private static String text(Dialog dialog, int id) {
@@ -266,5 +340,13 @@ public class GameActivityTest {
 		long coins = db.getLongSetting("userCoins");
 		db.closeDB();
 		return coins;
+	}
+
+	private static boolean storedMusic(Activity activity) {
+		DBHelper db = new DBHelper(activity);
+		db.openDB();
+		boolean on = db.getBoolSetting(DBHelper.dbMisucOnKey);
+		db.closeDB();
+		return on;
 	}
 }
