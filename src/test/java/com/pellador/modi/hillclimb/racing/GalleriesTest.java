@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.Adapter;
@@ -57,7 +56,7 @@ public class GalleriesTest {
 		assertEquals(R.drawable.sound_on_bg, shadowOf(sound.getBackground()).getCreatedFromResId());
 		UserFlow.tap(worlds, R.id.btn_world_selection_sound);
 		assertEquals(R.drawable.sound_off_bg, shadowOf(sound.getBackground()).getCreatedFromResId());
-		assertFalse(storedMusic(worlds));
+		assertFalse(UserFlow.storedMusic(worlds));
 
 		UserFlow.tap(worlds, R.id.btn_world_selection_vehicle_select);
 		CarSelectionActivity cars = UserFlow.follow(worlds);
@@ -65,7 +64,7 @@ public class GalleriesTest {
 		assertEquals(R.drawable.sound_off_bg, shadowOf(sound.getBackground()).getCreatedFromResId());
 		UserFlow.tap(cars, R.id.btn_car_selection_sound);
 		assertEquals(R.drawable.sound_on_bg, shadowOf(sound.getBackground()).getCreatedFromResId());
-		assertTrue(storedMusic(cars));
+		assertTrue(UserFlow.storedMusic(cars));
 	}
 
 	/** A visit to the vehicles that asks for an ad gets none: the flag ends false, the screen works on. */
@@ -122,7 +121,7 @@ public class GalleriesTest {
 		}
 		assertTrue(locked > 0);
 
-		setCoins(screen, cost - 250);
+		UserFlow.setStoredCoins(screen, cost - 250);
 		select(screen, gallery, locked);
 		UserFlow.tap(screen, chooseId);
 		tapDialog(R.id.btn_dialog_ok);
@@ -131,16 +130,16 @@ public class GalleriesTest {
 		tapDialog(R.id.btn_dialog_purchase_ok);
 		assertEquals(InAppPurchaseActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(cost - 250, coins(screen));
+		assertEquals(cost - 250, UserFlow.storedCoins(screen));
 
-		setCoins(screen, cost + 500);
+		UserFlow.setStoredCoins(screen, cost + 500);
 		// A tap on an item away from the middle reaches the click listener before the selection.
 		select(screen, gallery, 0);
 		gallery.performItemClick(gallery.getSelectedView(), locked, locked);
 		UserFlow.idle(0);
 		tapDialog(R.id.btn_dialog_ok);
 		assertEquals("500", ((TextView) screen.findViewById(coinsId)).getText().toString());
-		assertEquals(500, coins(screen));
+		assertEquals(500, UserFlow.storedCoins(screen));
 		assertNotEquals(View.VISIBLE, adapter.getView(locked, null, gallery).findViewById(lockId).getVisibility());
 		return locked;
 	}
@@ -166,28 +165,5 @@ public class GalleriesTest {
 	private static void tapDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		UserFlow.idle(0);
-	}
-
-	private static void setCoins(Context context, long coins) {
-		DBHelper db = new DBHelper(context);
-		db.openDB();
-		db.setLongSetting(DBHelper.dbCcoinsKey, coins);
-		db.closeDB();
-	}
-
-	private static long coins(Context context) {
-		DBHelper db = new DBHelper(context);
-		db.openDB();
-		long coins = db.getLongSetting(DBHelper.dbCcoinsKey);
-		db.closeDB();
-		return coins;
-	}
-
-	private static boolean storedMusic(Context context) {
-		DBHelper db = new DBHelper(context);
-		db.openDB();
-		boolean on = db.getBoolSetting(DBHelper.dbMisucOnKey);
-		db.closeDB();
-		return on;
 	}
 }

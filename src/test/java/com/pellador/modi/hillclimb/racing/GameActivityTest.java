@@ -50,7 +50,7 @@ public class GameActivityTest {
 	public void startedGameRestsOnTerrainAndBurnsFuelOnlyWhileDriving() {
 		Activity setup = engineSetup();
 		UserFlow.tap(setup, R.id.btn_enginesetup_suspenssion);
-		long coins = storedCoins(setup);
+		long coins = UserFlow.storedCoins(setup);
 		GameActivity game = start(setup);
 		assertTrue(game.getEngine().getScene() instanceof LoadingScene);
 
@@ -126,14 +126,14 @@ public class GameActivityTest {
 		UserFlow.idle(1000);
 		String reason = text(ShadowDialog.getLatestDialog(), R.id.lbl_dialog_gameove_reason);
 		assertEquals("Out Of Petrol. Coins Won +" + game.currentCoins, reason);
-		assertEquals(coins + game.currentCoins, storedCoins(game));
+		assertEquals(coins + game.currentCoins, UserFlow.storedCoins(game));
 	}
 
 	/** Flag of chunk 1: level dialog, Start after the hold, chunk 2; its flag ends the stage. */
 	@Test
 	public void passingTheFlagsCompletesLevelOneThenTheStage() {
 		GameActivity game = play();
-		long coins = storedCoins(game);
+		long coins = UserFlow.storedCoins(game);
 		moveCar(game, game.flagX + 10 - game.cartShape.getX(), -150);
 		UserFlow.idle(300);
 		Dialog level = ShadowDialog.getLatestDialog();
@@ -155,7 +155,7 @@ public class GameActivityTest {
 		String reason = text(over, R.id.lbl_dialog_gameove_reason);
 		assertTrue(reason.startsWith("Stage Complete.... Coins Won +"));
 		assertTrue(coinsWon(reason) >= 1000);
-		assertEquals(coins + coinsWon(reason), storedCoins(game));
+		assertEquals(coins + coinsWon(reason), UserFlow.storedCoins(game));
 		over.findViewById(R.id.btn_dialog_gameover_exit).performClick();
 		assertTrue(game.isFinishing());
 	}
@@ -212,11 +212,11 @@ public class GameActivityTest {
 		// The music button's middle, (708, 34) of the 800 x 480 camera: off, then on, each stored.
 		tapHud(game, 708, 34);
 		assertFalse(HillGame.musicOn);
-		assertFalse(storedMusic(game));
+		assertFalse(UserFlow.storedMusic(game));
 		assertFalse(game.bgMusic.isPlaying());
 		tapHud(game, 708, 34);
 		assertTrue(HillGame.musicOn);
-		assertTrue(storedMusic(game));
+		assertTrue(UserFlow.storedMusic(game));
 		assertTrue(game.bgMusic.isPlaying());
 
 		// The pause button's middle, (766, 34).
@@ -332,21 +332,5 @@ public class GameActivityTest {
 	/** The coins a game-over reason says were won. */
 	private static long coinsWon(String reason) {
 		return Long.parseLong(reason.substring(reason.lastIndexOf('+') + 1));
-	}
-
-	private static long storedCoins(Activity activity) {
-		DBHelper db = new DBHelper(activity);
-		db.openDB();
-		long coins = db.getLongSetting("userCoins");
-		db.closeDB();
-		return coins;
-	}
-
-	private static boolean storedMusic(Activity activity) {
-		DBHelper db = new DBHelper(activity);
-		db.openDB();
-		boolean on = db.getBoolSetting(DBHelper.dbMisucOnKey);
-		db.closeDB();
-		return on;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,13 +34,13 @@ public class InAppPurchaseActivityTest {
 		UserFlow.tap(shop, R.id.rl_inapp_product_1);
 		assertEquals("The purchase did not go through. No coins were added.", ShadowToast.getTextOfLatestToast());
 		assertEquals("5000", text(shop, R.id.lbl_inapp_coins_count));
-		assertEquals(5000, storedCoins(shop));
+		assertEquals(5000, UserFlow.storedCoins(shop));
 
 		// What the store would tell the listener after a paid second pack.
 		shop.onPurchasesUpdated(BillingClient.BillingResponse.OK,
 				List.of(new Purchase("{\"productId\":\"coins_pack_2\"}", "")));
 		assertEquals("30000", text(shop, R.id.lbl_inapp_coins_count));
-		assertEquals(30000, storedCoins(shop));
+		assertEquals(30000, UserFlow.storedCoins(shop));
 	}
 
 	/** The free row opens the Facebook page and pays once: hidden then and on the next visit. */
@@ -60,7 +59,7 @@ public class InAppPurchaseActivityTest {
 		assertTrue(shop.isFinishing());
 		shop = openShop(worlds);
 		assertEquals(View.GONE, shop.findViewById(R.id.rl_inapp_product_fb).getVisibility());
-		assertEquals(10000, storedCoins(shop));
+		assertEquals(10000, UserFlow.storedCoins(shop));
 	}
 
 	private static Activity openWorlds() {
@@ -76,13 +75,5 @@ public class InAppPurchaseActivityTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static long storedCoins(Context context) {
-		DBHelper db = new DBHelper(context);
-		db.openDB();
-		long coins = db.getLongSetting(DBHelper.dbCcoinsKey);
-		db.closeDB();
-		return coins;
 	}
 }

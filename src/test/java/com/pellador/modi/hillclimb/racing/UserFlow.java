@@ -3,6 +3,7 @@ package com.pellador.modi.hillclimb.racing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -50,5 +51,29 @@ public final class UserFlow {
 	/** Advances the main thread's clock, running what falls due. */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The coins the app has stored, read as the screens read them. */
+	public static long storedCoins(Context context) {
+		DBHelper db = new DBHelper(context);
+		db.openDB();
+		long coins = db.getLongSetting(DBHelper.dbCcoinsKey);
+		db.closeDB();
+		return coins;
+	}
+
+	public static void setStoredCoins(Context context, long coins) {
+		DBHelper db = new DBHelper(context);
+		db.openDB();
+		db.setLongSetting(DBHelper.dbCcoinsKey, coins);
+		db.closeDB();
+	}
+
+	public static boolean storedMusic(Context context) {
+		DBHelper db = new DBHelper(context);
+		db.openDB();
+		boolean on = db.getBoolSetting(DBHelper.dbMisucOnKey);
+		db.closeDB();
+		return on;
 	}
 }
