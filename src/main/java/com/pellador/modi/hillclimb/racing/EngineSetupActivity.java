@@ -186,6 +186,10 @@ public class EngineSetupActivity extends Activity {
 	}
 
 	public void gotoVehicleClick(View v){
+		// The vehicle gallery restores its place from lastCarIndex, as the world gallery fills it.
+		db.openDB();
+		HillGame.lastCarIndex = db.getIntSetting(DBHelper.dbLastCarIndex);
+		db.closeDB();
 		Intent vehicleIntent = new Intent(this,CarSelectionActivity.class);
 		startActivity(vehicleIntent);
 		finish();

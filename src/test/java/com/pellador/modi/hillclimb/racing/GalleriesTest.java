@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class GalleriesTest {
 
-	/** Worlds, then vehicles: locks and prices, unlocking with too few and enough coins, choosing. */
+	/**
+	 * Worlds, then vehicles: locks and prices, unlocking with too few and enough coins, choosing;
+	 * back from the engine setup the vehicle gallery shows the chosen car.
+	 */
 	@Test
 	public void galleriesUnlockWithCoinsAndChooseWorldThenVehicle() {
 		WorldSelectionActivity worlds = openWorlds();
@@ -46,6 +49,10 @@ public class GalleriesTest {
 				R.id.rl_single_car_lock_wrapper, R.id.lbl_single_car_price, R.id.btn_car_selection_engine_setup);
 		assertEquals(EngineSetupActivity.class.getName(), choose(cars, gallery, pos, R.id.btn_car_selection_engine_setup));
 		assertEquals(((Car) gallery.getAdapter().getItem(pos)).id, HillGame.currentCar);
+
+		EngineSetupActivity setup = UserFlow.follow(cars);
+		UserFlow.tap(setup, R.id.btn_enginesetup_goto_vehicle);
+		assertEquals(pos, ((Gallery) UserFlow.follow(setup).findViewById(R.id.gallery_car_selection)).getSelectedItemPosition());
 	}
 
 	/** Music switched off on the world screen stays off on the vehicle screen, which switches it on. */
