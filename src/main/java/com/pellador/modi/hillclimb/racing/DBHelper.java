@@ -80,9 +80,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		boolean dbExist = dbExists();
 		if (!dbExist) {
 			// Opening the helper first creates the databases directory and an empty file, so the
-			// FileOutputStream in copyDatabase has a place to write. The copy then overwrites that
-			// file, and close() drops the open handle so the next open reads the copied data.
+			// FileOutputStream in copyDatabase has a place to write. close() drops the handle, and
+			// with it any log file of the empty database, before the copy overwrites that file.
 			this.getReadableDatabase();
+			close();
 			try {
 				copyDatabase(this.mContext);
 			} catch (IOException e) {
@@ -90,7 +91,6 @@ public class DBHelper extends SQLiteOpenHelper {
 				// so a catch for IOException will not see it.
 				throw new Error("Error copying database");
 			}
-			close();
 		}
 	}
 

@@ -81,6 +81,17 @@ public class LaunchTest {
 		db.closeDB();
 	}
 
+	/** Where the helper keeps a write-ahead log, as on devices, the copied tables still open. */
+	@Test
+	public void bundledDatabaseIsCopiedWhenTheHelperLogsAhead() throws Exception {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.setWriteAheadLoggingEnabled(true);
+		db.createDatabase();
+		db.openDB();
+		assertEquals(6, db.getWorlds().size());
+		db.closeDB();
+	}
+
 	/**
 	 * The galleries and the game read these rows as they stand: every file they name, the
 	 * level-1 upgrade entries, the curve, the petrol spacing and the border colour.
