@@ -52,6 +52,7 @@ import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -990,7 +991,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		int limitX = (int)cartShape.getX() - (singleChunkWidth*5);    
 		Log.i(TAG,"currentLimitX : " + cartShape.getX());
 		//remove background Sprites & textures
-		for(int i=backGroundSprites.size()-1; i > 0; i--){
+		for(int i=backGroundSprites.size()-1; i >= 0; i--){
 			// Sprites and textures share indices because calculateSegment appends to both
 			// together. They must be removed as a pair.
 			Sprite tempSprite = backGroundSprites.get(i);
@@ -1226,7 +1227,9 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				//****************************
 				// Fill soil
 				//****************************
-		        Bitmap noise = BitmapFactory.decodeStream(getAssets().open("gfx/backgrounds/" + currentWorld.ground_texture));
+		        InputStream noiseStream = getAssets().open("gfx/backgrounds/" + currentWorld.ground_texture);
+		        Bitmap noise = BitmapFactory.decodeStream(noiseStream);
+		        noiseStream.close();
 		        BitmapShader noiseShader = new BitmapShader(noise, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT); 
 		        mPaint.setShader(noiseShader); 
 		        
@@ -2539,7 +2542,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 						mMotor1.setMotorSpeed((float) (((float) 15*speedFactor) * Math.PI));
 						mMotor1.setMaxMotorTorque(17*speedFactor);
 
-						mMotor2.setMotorSpeed((float) (15*speedFactor));
+						mMotor2.setMotorSpeed((float) (15*speedFactor * Math.PI));
 						mMotor2.setMaxMotorTorque(12*speedFactor);
 					} else if (pressedLeft) {
 

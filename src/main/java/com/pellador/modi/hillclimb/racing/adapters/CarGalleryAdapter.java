@@ -14,6 +14,7 @@ import com.pellador.modi.hillclimb.racing.HillGame;
 import com.pellador.modi.hillclimb.racing.R;
 import com.pellador.modi.hillclimb.racing.beans.Car;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +73,9 @@ public class CarGalleryAdapter extends ArrayAdapter<Car> {
     		txtCost.setTypeface(HillGame.appFont);
     		try{
 				
-    			Drawable d = Drawable.createFromStream(mContext.getAssets().open(p.displayimage), null);
+    			InputStream in = mContext.getAssets().open(p.displayimage);
+    			Drawable d = Drawable.createFromStream(in, null);
+    			in.close();
     			img.setImageDrawable(d);
 			}catch(Exception e){
 				Log.e(TAG, "Error in Set Display Image : "+e.getMessage());

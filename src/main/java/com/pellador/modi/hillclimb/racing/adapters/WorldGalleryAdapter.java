@@ -15,6 +15,7 @@ import com.pellador.modi.hillclimb.racing.HillGame;
 import com.pellador.modi.hillclimb.racing.R;
 import com.pellador.modi.hillclimb.racing.beans.World;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +74,9 @@ public class WorldGalleryAdapter extends ArrayAdapter<World> {
 				.findViewById(R.id.lbl_single_world_price);
 		
 		try {
-			Drawable d = Drawable.createFromStream(mContext.getAssets().open(
-					p.displayimage), null);
+			InputStream in = mContext.getAssets().open(p.displayimage);
+			Drawable d = Drawable.createFromStream(in, null);
+			in.close();
 			img.setImageDrawable(d);
 		} catch (Exception e) {
 			Log.e(TAG, "Error in Set Display Image : " + e.getMessage());
