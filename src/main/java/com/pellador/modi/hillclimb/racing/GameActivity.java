@@ -2661,8 +2661,8 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 			file.delete();
 		String FileName = file.getAbsolutePath();
 		Log.i(TAG, " Path " + FileName);
-		// The argument is treated as dp and pixels are returned. At density 2.0, 300 becomes 600.
-		int viewSize = convertPixelsToDp(300);
+		// At density 2.0, 300 dp becomes 600 px.
+		int viewSize = convertDpToPixels(300);
 		Log.i(TAG, "cart y : " + cartShape.getY());
 		
 		// The square is centred on the car's y and clamped so it never starts above 0.
@@ -2673,7 +2673,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		  
 		// The capture happens on the next draw of the ScreenCapture entity, so the file exists
 		// only after that. Callers wait before reading it.
-		capt.capture(convertPixelsToDp(40), startY, viewSize, viewSize, FileName, new ScreenCapture.IScreenCaptureCallback() {
+		capt.capture(convertDpToPixels(40), startY, viewSize, viewSize, FileName, new ScreenCapture.IScreenCaptureCallback() {
 
 			@Override
 			public void onScreenCaptured(final String pFilePath) {
@@ -2796,11 +2796,10 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		}
 	}
 
-	public int convertPixelsToDp(float px) {
+	public int convertDpToPixels(float dp) {
 
 		// Converts dp to pixels for the current screen density.
-		int converted_value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
-		return converted_value;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
 	// ===================================
