@@ -94,6 +94,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -1139,7 +1140,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 						@Override
 						public void run() {
 							Button button = (Button) chunkLoadingDialog.findViewById(R.id.btn_dialog_chunkload_start);
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								button.setAlpha(1);
 							}
 							button.setText("Start");
@@ -1528,7 +1529,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				((TextView) chunkLoadingDialog.findViewById(R.id.lbl_dialog_chunkload_airflip)).setTypeface(HillGame.appFont);
 
 				Button okButton = (Button) chunkLoadingDialog.findViewById(R.id.btn_dialog_chunkload_start);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					chunkLoadingDialog.findViewById(R.id.rl_dialog_chunkload_picwrapper).setRotation(-10);
 				}
 				okButton.setTypeface(HillGame.appFont);
@@ -1697,7 +1698,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				((TextView) gameOverDialog.findViewById(R.id.lbl_dialog_gameove_airflip)).setTypeface(HillGame.appFont);
 				Button okButton = (Button) gameOverDialog.findViewById(R.id.btn_dialog_gameover_restart);
 				
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					gameOverDialog.findViewById(R.id.rl_dialog_gameover_picwrapper).setRotation(-10);
 				}
 				okButton.setTypeface(HillGame.appFont);
@@ -1843,8 +1844,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	 */
 	public void showSaveMeScene() {
 		
-		// 1 is Scene_Game.
-		if(Scene_Current==1){
+		if(Scene_Current==Scene_Game){
 			
 			isGameStarted = false;
 			Scene_Current = Scene_SaveMe;
@@ -2171,9 +2171,9 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// the masks say.
 		wheelFixtureDef.filter.groupIndex = -1;
 
-		// The body position is in metres and the sprite position in pixels. 32 is AndEngine's
-		// default pixel-to-metre ratio, so x * 32 turns the cart centre back into pixels.
-		wheel1Face = new Sprite(cart.getWorldCenter().x * 32.0f + pWheel1.relativeX, cartShape.getY() + pWheel1.relativeY, car_wheel1, this.getVertexBufferObjectManager());
+		// The body position is in metres and the sprite position in pixels, so the pixel-to-metre
+		// ratio turns the cart centre back into pixels.
+		wheel1Face = new Sprite(cart.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT + pWheel1.relativeX, cartShape.getY() + pWheel1.relativeY, car_wheel1, this.getVertexBufferObjectManager());
 		wheel1Face.setZIndex(9);
 		wheel1Body = PhysicsFactory.createCircleBody(mPhysicsWorld, wheel1Face, BodyDef.BodyType.DynamicBody, wheelFixtureDef);
 		wheel1Body.setUserData("wheel1");
@@ -2181,14 +2181,14 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 
 		// set rest data
 		wheelFixtureDef.friction = currentCar.wheel_2_friction;
-		wheel2Face = new Sprite(cart.getWorldCenter().x * 32.0f + pWheel2.relativeX, cartShape.getY() + pWheel2.relativeY, car_wheel2, this.getVertexBufferObjectManager());
+		wheel2Face = new Sprite(cart.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT + pWheel2.relativeX, cartShape.getY() + pWheel2.relativeY, car_wheel2, this.getVertexBufferObjectManager());
 		wheel2Face.setZIndex(9);
 		wheel2Body = PhysicsFactory.createCircleBody(mPhysicsWorld, wheel2Face, BodyDef.BodyType.DynamicBody, wheelFixtureDef);
 		wheel2Body.setUserData("wheel2");
 		levelEntities.add(wheel2Face);
 		 
 		// axle one
-		axle1Face = new Sprite(cart.getWorldCenter().x * 32.0f + pWheel1.relativeX, cartShape.getY() + pWheel1.relativeY, car_wheel1, this.getVertexBufferObjectManager());
+		axle1Face = new Sprite(cart.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT + pWheel1.relativeX, cartShape.getY() + pWheel1.relativeY, car_wheel1, this.getVertexBufferObjectManager());
 
 		// Axles are invisible, half-size circles whose only job is to join the spring to the wheel
 		// motor.
@@ -2199,7 +2199,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(axle1Face, axle1Body, true, true));
 
 		// axle two
-		axle2Face = new Sprite(cart.getWorldCenter().x * 32.0f + pWheel2.relativeX, cartShape.getY() + pWheel2.relativeY, car_wheel2, this.getVertexBufferObjectManager());
+		axle2Face = new Sprite(cart.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT + pWheel2.relativeX, cartShape.getY() + pWheel2.relativeY, car_wheel2, this.getVertexBufferObjectManager());
 		axle2Face.setVisible(false);
 
 		axle2Face.setScale(0.5f);
@@ -2224,9 +2224,8 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// degrees from horizontal. With y growing downward each axle slides down and outward.
 		Float springAxisY = (float) Math.sin(Math.PI / 3);
 		spring1 = new PrismaticJointDef();
-		// The anchor is the cart centre shifted by the wheel's x offset, converted to metres with
-		// / 32.
-		spring1.initialize(cart, axle1Body, new Vector2(cart.getWorldCenter().x + pSpring1.relativeX / 32.0f, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
+		// The anchor is the cart centre shifted by the wheel's x offset, converted to metres.
+		spring1.initialize(cart, axle1Body, new Vector2(cart.getWorldCenter().x + pSpring1.relativeX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
 
 		// These limits are the car's travel allowed along the axis, in metres.
 		spring1.lowerTranslation = pSpring1.lowerTranslation;
@@ -2241,7 +2240,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		springAxisX = (float) Math.cos(Math.PI / 3);// 60 degrees from up
 		// axis
 		springAxisY = (float) Math.sin(Math.PI / 3);
-		spring2.initialize(cart, axle2Body, new Vector2(cart.getWorldCenter().x + pSpring2.relativeX / 32.0f, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
+		spring2.initialize(cart, axle2Body, new Vector2(cart.getWorldCenter().x + pSpring2.relativeX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, cart.getWorldCenter().y), new Vector2(springAxisX, springAxisY));
 
 		spring2.lowerTranslation = pSpring2.lowerTranslation;
 		spring2.upperTranslation = pSpring2.upperTranslation;
