@@ -529,7 +529,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		for (int i = 0; i < speedStrings.length; i++) {
 			speedFactors[i] = Float.parseFloat(speedStrings[i].trim());
 		}
-		speedFactor = (float) speedFactors[currentCar.speed_factor - 1];
+		speedFactor = speedFactors[currentCar.speed_factor - 1];
 		Log.i(TAG, "Speed  : " + speedFactor);
  
 		//*****************************
@@ -540,7 +540,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		for (int i = 0; i < suspensionStrings.length; i++) {
 			suspensionFactors[i] = Float.parseFloat(suspensionStrings[i].trim());
 		}
-		float suspensionFactor = (float) suspensionFactors[currentCar.suspension_factor - 1];
+		float suspensionFactor = suspensionFactors[currentCar.suspension_factor - 1];
 		Log.i(TAG, "suspensionFactor  : " + suspensionFactor);
 		
 		// A suspension upgrade widens travel both ways. Example: upper 0.5 and lower -0.3 with
@@ -559,7 +559,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 			petrolFactor[i] = Float.parseFloat(petrolStrings[i].trim());
 		}
 		// This is the petrol bar width lost every petrolDuration seconds.
-		petrolDeductionRate = (float) petrolFactor[currentCar.petrol_factor - 1];
+		petrolDeductionRate = petrolFactor[currentCar.petrol_factor - 1];
 		Log.i(TAG, "Petrol  : " + petrolDeductionRate);
 
 		//*****************************
@@ -570,7 +570,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		for (int i = 0; i < aircontrolStrings.length; i++) {
 			aircontrolFactor[i] = Float.parseFloat(aircontrolStrings[i].trim());
 		}
-		roatationFactor = (float) aircontrolFactor[currentCar.airControl_factor - 1];
+		roatationFactor = aircontrolFactor[currentCar.airControl_factor - 1];
 		Log.i(TAG, "AirControl  : " + roatationFactor);
 	}
 
@@ -2538,7 +2538,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 					if (pressedRight) {
 						// Drive speed is in rad/s and torque scales with speedFactor. With 1.6,
 						// motor1 turns at 24 * PI, about 75.4 rad/s, with torque 27.2.
-						mMotor1.setMotorSpeed((float) (((float) 15*speedFactor) * Math.PI));
+						mMotor1.setMotorSpeed((float) (15*speedFactor * Math.PI));
 						mMotor1.setMaxMotorTorque(17*speedFactor);
 
 						mMotor2.setMotorSpeed((float) (15*speedFactor * Math.PI));
