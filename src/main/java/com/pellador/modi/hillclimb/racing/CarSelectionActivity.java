@@ -59,9 +59,9 @@ public class CarSelectionActivity extends Activity implements AdListener {
 		Random random = new Random();
 		// nextInt(100) gives 0 to 99, so values 41 to 99 pass. That shows an ad on about 59 of 100
 		// visits while HillGame.showAd is set; otherwise the flag is cleared for later screens.
-		int temp = random.nextInt(100);
-		Log.i(TAG,"Rnadom : "+temp);
-		if(HillGame.showAd && temp>40)
+		int adRoll = random.nextInt(100);
+		Log.i(TAG,"Rnadom : "+adRoll);
+		if(HillGame.showAd && adRoll>40)
 		{	Log.i(TAG,"Show Ad");
 			showAd();
 		}else{

@@ -1385,12 +1385,12 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// Each segment gets its own width x CAMERA_HEIGHT atlas, so a chunk of 50 segments adds 50
 		// textures. removeWorld unloads them by index, which relies on backgroundTextures and
 		// backGroundSprites being appended together here.
-		BitmapTextureAtlas mBitmapTextureAtlasn = new BitmapTextureAtlas(this.getTextureManager(), width, CAMERA_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		BitmapTextureAtlasTextureRegionFactory.createFromSource(mBitmapTextureAtlasn, getBitmapSegment(width, CAMERA_HEIGHT, vertex, texvertex, x), 0, 0);
-		mBitmapTextureAtlasn.load();
-		backgroundTextures.add(mBitmapTextureAtlasn);
+		BitmapTextureAtlas segmentTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), width, CAMERA_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BitmapTextureAtlasTextureRegionFactory.createFromSource(segmentTextureAtlas, getBitmapSegment(width, CAMERA_HEIGHT, vertex, texvertex, x), 0, 0);
+		segmentTextureAtlas.load();
+		backgroundTextures.add(segmentTextureAtlas);
 
-		Sprite segment = new Sprite(x, 0, width, CAMERA_HEIGHT, TextureRegionFactory.extractFromTexture(mBitmapTextureAtlasn),GameActivity.this.getVertexBufferObjectManager(), DrawType.DYNAMIC);
+		Sprite segment = new Sprite(x, 0, width, CAMERA_HEIGHT, TextureRegionFactory.extractFromTexture(segmentTextureAtlas),GameActivity.this.getVertexBufferObjectManager(), DrawType.DYNAMIC);
 		segment.setIgnoreUpdate(true);
 		segment.setCullingEnabled(true);
 		backGroundSprites.add(segment);
@@ -2579,15 +2579,15 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 					float currentCarPosition = cartShape.getX();
 					// Needle angle is the car's x movement per update times 32, clamped to 45..270
 					// degrees. Example: 3 px per update gives 96 degrees.
-					float tempA = Math.abs(currentCarPosition-carLastPosition) * 32;
+					float needleAngle = Math.abs(currentCarPosition-carLastPosition) * 32;
 					
-					if(tempA > 270){
-						tempA = 270;
-					}else if(tempA < 45){
-						tempA = 45;
+					if(needleAngle > 270){
+						needleAngle = 270;
+					}else if(needleAngle < 45){
+						needleAngle = 45;
 					} 
 					
-					speedometer_needle.setRotation(tempA);
+					speedometer_needle.setRotation(needleAngle);
 					carLastPosition = currentCarPosition;
 				}
 			} catch (Exception e) {
