@@ -106,7 +106,7 @@ public class StartupActivity extends Activity {
 	}
 
 	public void fbLikeClick(View v){
-		Intent likeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/hillgame.placeholder"));
+		Intent likeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(InAppPurchaseActivity.FB_PAGE_URL));
 		startActivity(likeIntent);
 	}
 
